@@ -47,6 +47,9 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecordAdapte
         }else{
             holder.inviteMoney.setText("+"+info.money);
         }
+        if (position == getItemCount() - 1 && onLoadMoreListener != null) {
+            onLoadMoreListener.onLoadMore();
+        }
     }
 
     @Override

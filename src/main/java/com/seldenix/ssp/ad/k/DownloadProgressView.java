@@ -218,10 +218,10 @@ public final class DownloadProgressView {
         float[] depth = new float[]{rd, rd, rd, rd, rd, rd, rd, rd};
 
         ShapeDrawable front = new ShapeDrawable(new RoundRectShape(depth, null, null));
-        front.getPaint().setColor(Color.parseColor(""));
+        front.getPaint().setColor(Color.parseColor("#FF4A90E2"));
 
         GradientDrawable back = new GradientDrawable();
-        back.setColor(Color.parseColor(""));
+        back.setColor(Color.parseColor("#FFE6E6E6"));
         back.setCornerRadius(rd);
 
         ClipDrawable clip = new ClipDrawable(front, Gravity.RIGHT, ClipDrawable.HORIZONTAL);
@@ -238,7 +238,7 @@ public final class DownloadProgressView {
         labelParamsUp.gravity = Gravity.CENTER;
 
         topLabel.setTextSize(textSize);
-        topLabel.setTextColor(Color.parseColor(""));
+        topLabel.setTextColor(Color.parseColor("#FFFFFFFF"));
         switch (style) {
             case 1:
                 topLabel.setText(labelText);
@@ -297,7 +297,7 @@ public final class DownloadProgressView {
         labelParams.gravity = Gravity.CENTER;
         textLabel.setText("");
         textLabel.setTextSize(textSize);
-        textLabel.setTextColor(Color.parseColor(""));
+        textLabel.setTextColor(Color.parseColor("#FF333333"));
 
 
         sideContainer.addView(textLabel, labelParams);
@@ -325,10 +325,10 @@ public final class DownloadProgressView {
         float[] depth = new float[]{rd, rd, rd, rd, rd, rd, rd, rd};
 
         ShapeDrawable front = new ShapeDrawable(new RoundRectShape(depth, null, null));
-        front.getPaint().setColor(Color.parseColor(""));
+        front.getPaint().setColor(Color.parseColor("#FF4A90E2"));
 
         GradientDrawable back = new GradientDrawable();
-        back.setColor(Color.parseColor(""));
+        back.setColor(Color.parseColor("#FFE6E6E6"));
         back.setCornerRadius(rd);
 
         ClipDrawable clip = new ClipDrawable(front, Gravity.RIGHT, ClipDrawable.HORIZONTAL);
@@ -345,7 +345,7 @@ public final class DownloadProgressView {
         labelParamsUp.gravity = Gravity.CENTER;
 
         bottomLabel.setTextSize(20);
-        bottomLabel.setTextColor(Color.parseColor(""));
+        bottomLabel.setTextColor(Color.parseColor("#FFFFFFFF"));
         switch (state) {
             case 1:
                 bottomLabel.setText("");

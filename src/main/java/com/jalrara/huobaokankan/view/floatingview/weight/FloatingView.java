@@ -1,0 +1,13 @@
+package com.jalrara.huobaokankan.view.floatingview.weight;
+
+import android.content.Context;
+
+import com.jalrara.huobaokankan.R;
+
+public class FloatingView extends RedFloatingView {
+    public FloatingView(Context context) {
+        super(context);
+        removeAllViews();
+        inflate(context, R.layout.floating_view, this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.seldenix.ssp.ad.api;
+
+public class SAAllianceAdParams {
+}

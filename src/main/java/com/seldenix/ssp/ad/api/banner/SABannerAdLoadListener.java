@@ -1,0 +1,4 @@
+package com.seldenix.ssp.ad.api.banner;
+
+public interface SABannerAdLoadListener {
+}

@@ -1,0 +1,9 @@
+package com.seldenix.ssp.ad.utils;
+
+import android.util.Log;
+
+public class AdLog {
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Kuaishou content SDK: options for the tube (short-series) page.
+package com.kwad.sdk.api.tube;
+
+public class KSTubeParam {
+    private boolean showTitleBar;
+
+    public void setShowTitleBar(boolean showTitleBar) {
+        this.showTitleBar = showTitleBar;
+    }
+
+    public boolean isShowTitleBar() {
+        return showTitleBar;
+    }
+}

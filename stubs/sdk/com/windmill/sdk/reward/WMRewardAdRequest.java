@@ -1,0 +1,16 @@
+// Stand-in for the WindMill (Sigmob) ads SDK: rewarded-video ad request.
+package com.windmill.sdk.reward;
+
+import java.util.Map;
+
+public class WMRewardAdRequest {
+    private final String placementId;
+
+    public WMRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+}
