@@ -1,0 +1,116 @@
+package com.jalrara.huobaokankan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.blankj.utilcode.util.DeviceUtils;
+import com.jalrara.huobaokankan.util.URLConstan;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** Runs the app against the API server replacement of stubs/server, driving the main looper as the phone would. */
+public abstract class AppTestBase {
+    protected ApiServer server;
+    protected MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(0).start();
+        URLConstan.BASE_URL = server.baseUrl();
+        // The host's part: the media player knows the app's sounds
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts MainActivity and waits until the server has answered its start-up call. */
+    protected MainActivity launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    protected MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
+        idle(2100);
+        waitFor(() -> account() != null && main.findViewById(R.id.tv_withdraw_coin_num) != null
+                && ((android.widget.TextView) main.findViewById(R.id.tv_withdraw_coin_num)).getText().toString().matches("\\d+ ≈ .*"));
+        return main;
+    }
+
+    protected ApiServer.Account account() {
+        return server.account(DeviceUtils.getUniqueDeviceId());
+    }
+
+    /** Advances the main looper's clock by ms. */
+    protected void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets the server's answers arrive and be handled until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Lets every call in flight come back. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The next activity the app started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Launches the activity of a started intent as the phone would. */
+    protected <T extends Activity> T open(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
