@@ -11,6 +11,7 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.jalrara.huobaokankan.util.URLConstan;
 
 import org.junit.After;
@@ -32,6 +33,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // utilcode keeps its preferences in a static field: each test starts as a new install
+        SPUtils.getInstance().clear(true);
         server = new ApiServer(0).start();
         URLConstan.BASE_URL = server.baseUrl();
         // The host's part: the media player knows the app's sounds
