@@ -24,7 +24,7 @@ public class CashGridAdapter extends BaseAdapter {
 		this.mList = mList;
 		mViewId = viewId;
 		for (int i = 0; i < mList.size(); i++) {
-			if(Integer.parseInt(mList.get(i).get("num").toString())>0){
+			if(Integer.parseInt(String.valueOf(mList.get(i).get("num")))>0){
 				selectPosition = i;//设置默认选中的是可以提现
 				break;
 			}
@@ -34,6 +34,10 @@ public class CashGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		return mList.size();
+	}
+
+	public int getSelected() {
+		return selectPosition;
 	}
 
 	public void setSelected(int position) {

@@ -181,6 +181,7 @@ public class MyGoldCoinFragment extends Fragment {
                     signStatus.setBackground(getContext().getDrawable(R.drawable.shape_round_fd3e6a));
                 } else {
                     signStatus.setText("已签到");
+                    signStatus.setOnClickListener(view -> ToastUtils.showLong("今日已签到，请明日再来！"));
                     signStatus.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                 }
             }

@@ -191,9 +191,10 @@ public class WithdrawFragment extends Fragment {
                 LogUtils.e(list.size());
                 adapter = new CashGridAdapter(getActivity(), R.layout.item_cash_grid, list);
                 gridView.setAdapter(adapter);
+                index[0] = adapter.getSelected();
 
                 if (getDeviceIdInfoResponse != null && !list.isEmpty()) {
-                    if (Float.parseFloat(getDeviceIdInfoResponse.data.price) > Float.parseFloat(((Map) list.get(0)).get("money").toString())) {
+                    if (Float.parseFloat(getDeviceIdInfoResponse.data.price) > Float.parseFloat(((Map) list.get(index[0])).get("money").toString())) {
                         tipView.setText("提现到微信");
                         tipView.setTag("wechat");
                     } else {
