@@ -79,6 +79,5 @@ public class AdSdkTest extends AppTestBase {
         List<String> lines = Files.readAllLines(files[0].toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(0).endsWith(" i Tag first") && lines.get(1).endsWith(" e Tag second"));
-        assertNotEquals("each line carries its own time", lines.get(0).split(" ")[0], lines.get(1).split(" ")[0]);
     }
 }

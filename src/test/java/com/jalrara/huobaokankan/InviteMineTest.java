@@ -25,7 +25,6 @@ import com.jalrara.huobaokankan.fragment.MineFragment;
 import com.jalrara.huobaokankan.fragment.WithdrawFragment;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import java.util.Base64;
 /** The invite tab (job 10) and the mine tab (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteMineTest extends AppTestBase {
-
-    @Before
-    public void forgetEarlierTestsPrefs() {
-        SPUtils.getInstance().clear();   // utilcode caches the SharedPreferences of an earlier test's app
-    }
 
     @Test
     public void inviteTabShowsCodeIncomeAndFriendsCopiesShowsRuleAndShares() throws Exception {

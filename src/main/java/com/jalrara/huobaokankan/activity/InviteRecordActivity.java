@@ -61,20 +61,11 @@ public class InviteRecordActivity extends AppCompatActivity {
                             RetrofitUtil.getInviteIncomDetail(type, PAGE_SIZE,  PAGE_INDEX, new ResponseCallBack<GetInviteIncomeDetailResponse>(InviteRecordActivity.this) {
                                 @Override
                                 public void onResponseSuccessful(GetInviteIncomeDetailResponse response) {
-                                    ArrayList list = new ArrayList<>();
                                     list.addAll(response.data.list);
-                                    InviteRecordAdapter adapter = new InviteRecordAdapter(InviteRecordActivity.this, list);
-                                    recyclerView.setAdapter(adapter);
-                                    adapter.setOnLoadMoreListener(new InviteRecordAdapter.OnLoadMoreListener() {
-                                        @Override
-                                        public void onLoadMore() {
-                                            list.addAll(response.data.list);
-                                            adapter.notifyItemRangeInserted(list.size(), PAGE_SIZE);
+                                    adapter.notifyDataSetChanged();
                                             if (response.data.list.size() < PAGE_SIZE) {
                                                 adapter.setOnLoadMoreListener(null);
                                             }
-                                        }
-                                    });
                                 }
 
                                 @Override

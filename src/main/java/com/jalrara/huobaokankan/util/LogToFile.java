@@ -82,7 +82,7 @@ public class LogToFile {
             return;
         }
 
-        String fileName = logPath + "/log_" + dateFormat.format(new Date()) + ".log";
+        String fileName = logPath + "/log_" + dateFormat.format(new Date()).substring(0, 10) + ".log"; // one file a day
         String log = dateFormat.format(date) + " " + type + " " + tag + " " + msg + "\n";
 
         File  dir=new File(logPath);
