@@ -1,4 +1,4 @@
-// Stand-in for the WindMill (Sigmob) ads SDK: error passed to load/play error callbacks.
+// Stand-in for the WindMill (Sigmob) ads SDK: the error passed to the load and play error callbacks.
 package com.windmill.sdk;
 
 public class WindMillError {
@@ -10,11 +10,8 @@ public class WindMillError {
         this.message = message;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
+    @Override
+    public String toString() {
+        return errorCode + " " + message;
     }
 }

@@ -4,13 +4,9 @@ package com.windmill.sdk.interstitial;
 import java.util.Map;
 
 public class WMInterstitialAdRequest {
-    private final String placementId;
+    final String placementId;
 
     public WMInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 }

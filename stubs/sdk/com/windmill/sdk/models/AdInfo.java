@@ -7,8 +7,4 @@ public class AdInfo {
     public AdInfo(String placementId) {
         this.placementId = placementId;
     }
-
-    public String getPlacementId() {
-        return placementId;
-    }
 }

@@ -4,13 +4,9 @@ package com.windmill.sdk.reward;
 import java.util.Map;
 
 public class WMRewardAdRequest {
-    private final String placementId;
+    final String placementId;
 
     public WMRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 }

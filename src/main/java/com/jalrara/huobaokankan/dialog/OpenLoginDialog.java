@@ -2,8 +2,6 @@ package com.jalrara.huobaokankan.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +22,11 @@ public class OpenLoginDialog extends DialogFragment {
     private boolean isAgree;
 
     public OpenLoginDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
     }
 
     public OpenLoginDialog(Activity activity) {
+        this();
     }
 
     @Override
@@ -72,13 +72,5 @@ public class OpenLoginDialog extends DialogFragment {
             }
         });
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
     }
 }

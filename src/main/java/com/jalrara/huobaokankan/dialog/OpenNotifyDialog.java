@@ -2,8 +2,6 @@ package com.jalrara.huobaokankan.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -18,9 +16,11 @@ import com.jalrara.huobaokankan.R;
 public class OpenNotifyDialog extends DialogFragment {
 
     public OpenNotifyDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
     }
 
     public OpenNotifyDialog(Activity activity) {
+        this();
     }
 
     @Override
@@ -43,13 +43,5 @@ public class OpenNotifyDialog extends DialogFragment {
             }
         });
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.jalrara.huobaokankan.dialog;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +26,11 @@ public class OpenShareDialog extends DialogFragment {
     private GetDeviceIdInfoResponse getDeviceIdInfoResponse;
 
     public OpenShareDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
     }
 
     public OpenShareDialog(Activity activity, GetDeviceIdInfoResponse response) {
+        this();
         getDeviceIdInfoResponse = response;
     }
 
@@ -69,13 +69,5 @@ public class OpenShareDialog extends DialogFragment {
             }
         });
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
     }
 }

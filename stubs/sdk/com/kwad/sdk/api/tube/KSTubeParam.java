@@ -7,8 +7,4 @@ public class KSTubeParam {
     public void setShowTitleBar(boolean showTitleBar) {
         this.showTitleBar = showTitleBar;
     }
-
-    public boolean isShowTitleBar() {
-        return showTitleBar;
-    }
 }
