@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,7 +61,7 @@ public abstract class AppTestBase {
         main = controller.get();
         idle(2100);
         waitFor(() -> account() != null && main.findViewById(R.id.tv_withdraw_coin_num) != null
-                && ((android.widget.TextView) main.findViewById(R.id.tv_withdraw_coin_num)).getText().toString().matches("\\d+ ≈ .*"));
+                && ((TextView) main.findViewById(R.id.tv_withdraw_coin_num)).getText().toString().matches("\\d+ ≈ .*"));
         return main;
     }
 
@@ -110,6 +115,42 @@ public abstract class AppTestBase {
     /** The next activity the app started, or null. */
     protected Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next started activity of that class, passing over the others; null when there is none. */
+    protected Intent started(Class<?> type) {
+        for (Intent i; (i = nextStarted()) != null; ) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The float of that class that the video tab of the current MainActivity shows in the window. */
+    protected <T extends View> T floating(Class<T> type) {
+        ShadowWindowManagerImpl windows = Shadow.extract(main.getWindowManager());
+        for (View v : windows.getViews()) {
+            if (v.getClass() == type && v.getContext() == main) {
+                return type.cast(v);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the window");
+    }
+
+    /** How many ad events starting with event the ad SDK has logged. */
+    protected static long ads(String event) {
+        return ShadowLog.getLogsForTag("WindMill").stream().filter(l -> l.msg.startsWith(event)).count();
+    }
+
+    protected static String text(Object parent, int id) {
+        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(ShadowToast.getLatestToast().getView(), android.R.id.message);
     }
 
     /** Launches the activity of a started intent as the phone would. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -151,12 +149,6 @@ public class InviteMineTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
 
-    private Intent started(Class<?> type) {
-        Intent i;
-        while ((i = nextStarted()) != null && !i.getComponent().getClassName().equals(type.getName())) { }
-        return i;
-    }
-
     private RecyclerView records(Intent intent, String title) {
         InviteRecordActivity activity = open(intent, InviteRecordActivity.class);
         assertEquals(title, text(activity.getWindow().getDecorView(), R.id.top_bar_title));
@@ -171,16 +163,7 @@ public class InviteMineTest extends AppTestBase {
         return text(row, R.id.tv_invite_name) + " " + text(row, R.id.tv_invite_status);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String clipboard() {
         return RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private String toast() {
-        idle(100);
-        return text(ShadowToast.getLatestToast().getView(), android.R.id.message);
     }
 }

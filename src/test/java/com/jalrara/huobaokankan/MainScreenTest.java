@@ -3,7 +3,6 @@ package com.jalrara.huobaokankan;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -76,7 +74,7 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> "400".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
         assertEquals(100 + 300, account().goldCoins);
         assertEquals(1, account().adCount);
-        assertEquals(1, ShadowLog.getLogsForTag("WindMill").stream().filter(l -> l.msg.startsWith("reward rewarded")).count());
+        assertEquals(1, ads("reward rewarded"));
         assertEquals("300", started(GetGoldCoinActivity.class).getStringExtra("coin_num"));
         assertTrue(dialog.isFinishing());
         // daily ad limit reached: the open button shows the limit instead of an ad

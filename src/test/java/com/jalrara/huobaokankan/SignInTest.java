@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -44,7 +39,7 @@ public class SignInTest extends AppTestBase {
         idle(3000);
         waitFor(() -> account().goldCoins == 100);
         settle();
-        assertEquals(1, ads());
+        assertEquals(1, ads("reward rewarded"));
         assertTrue(sign.isFinishing());
         assertEquals("100", started(GetGoldCoinActivity.class).getStringExtra("coin_num"));
 
@@ -70,10 +65,10 @@ public class SignInTest extends AppTestBase {
         assertEquals(100, account().goldCoins);
         assertEquals("100 ≈ 0.01", text(main, R.id.tv_my_gold_coin_num));
         assertEquals(R.drawable.shape_round_9c9c9c, bg(main, R.id.rl_gold_coin_sign_first));
-        assertEquals(1, ads());
+        assertEquals(1, ads("reward rewarded"));
         click(main, R.id.tv_every_sign_status);
         settle();
-        assertEquals(1, ads());
+        assertEquals(1, ads("reward rewarded"));
         assertEquals("今日已签到，请明日再来！", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 
@@ -91,7 +86,7 @@ public class SignInTest extends AppTestBase {
         click(tasks.getChildAt(1).findViewById(R.id.tv_gold_coin_status));
         assertTrue(((RadioButton) main.findViewById(R.id.video_tab)).isChecked());
 
-        click(floatingView());
+        click(floating(FloatingView.class));
         waitFor(() -> account().goldCoins == 220);
         idle(1000);
         click(main, R.id.sign_tv);
@@ -102,29 +97,6 @@ public class SignInTest extends AppTestBase {
         assertEquals(2, account().adCount);
         click(tasks.getChildAt(2).findViewById(R.id.tv_gold_coin_status));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName()).isVisible());
-    }
-
-    private View floatingView() {
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(WindowManager.class))).getViews()) {
-            if (v instanceof FloatingView) return v;
-        }
-        throw new AssertionError("no float");
-    }
-
-    private Intent started(Class<?> type) {
-        for (Intent i; (i = nextStarted()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return i;
-        }
-        return null;
-    }
-
-    private static long ads() {
-        return ShadowLog.getLogsForTag("WindMill").stream().filter(l -> l.msg.startsWith("reward rewarded")).count();
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 
     private static int bg(Activity a, int id) {

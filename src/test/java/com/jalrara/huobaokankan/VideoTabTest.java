@@ -22,10 +22,7 @@ import com.jalrara.huobaokankan.view.floatingview.weight.RedFloatingView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest extends AppTestBase {
@@ -187,40 +184,13 @@ public class VideoTabTest extends AppTestBase {
         waitFor(() -> started(EveryDaySignActivity.class) != null); // its start-up answer is handled
     }
 
-    private <T extends View> T floating(Class<T> type) {
-        ShadowWindowManagerImpl windows = Shadow.extract(main.getWindowManager());
-        for (View v : windows.getViews()) {
-            if (v.getClass() == type && v.getContext() == main) {
-                return type.cast(v);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in the window");
-    }
-
     private View video() {
         return ((ViewGroup) main.findViewById(R.id.fl_content)).getChildAt(0);
-    }
-
-    private Intent started(Class<?> type) {
-        for (Intent i; (i = nextStarted()) != null; ) {
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     private <T extends Activity> T opened(Class<T> type) {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = started(type)) != null);
         return open(intent[0], type);
-    }
-
-    private static long ads(String event) {
-        return ShadowLog.getLogsForTag("WindMill").stream().filter(l -> l.msg.startsWith(event)).count();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -2,13 +2,8 @@ package com.jalrara.huobaokankan;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends AppTestBase {
@@ -100,7 +92,7 @@ public class WithdrawTest extends AppTestBase {
         click(main, R.id.tv_withdraw_ad);
         waitFor(() -> account().goldCoins == 150);
         tab(R.id.video_tab);
-        click(floatingView());
+        click(floating(FloatingView.class));
         waitFor(() -> account().goldCoins == 250);
         idle(1000);
         tab(R.id.withdraw_tab);
@@ -158,28 +150,5 @@ public class WithdrawTest extends AppTestBase {
     private void answer(BaseResp resp) {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-    }
-
-    private View floatingView() {
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(WindowManager.class))).getViews()) {
-            if (v instanceof FloatingView) return v;
-        }
-        throw new AssertionError("no float");
-    }
-
-    private Intent started(Class<?> type) {
-        for (Intent i; (i = nextStarted()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return i;
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 }
