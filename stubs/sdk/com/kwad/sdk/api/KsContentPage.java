@@ -34,8 +34,6 @@ public class KsContentPage {
         item.id = String.valueOf(current);
         if (listener != null) {
             listener.onVideoPlayStart(item);
-        }
-        if (listener != null) {
             listener.onVideoPlayCompleted(item);
         }
     }

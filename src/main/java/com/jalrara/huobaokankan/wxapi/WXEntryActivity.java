@@ -24,15 +24,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!MainApplication.getInstance().getIwxapi().handleIntent(getIntent(), this)) {
-            finish();
-        }
+        handleWeChatIntent();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        handleWeChatIntent();
+    }
+
+    private void handleWeChatIntent() {
         if (!MainApplication.getInstance().getIwxapi().handleIntent(getIntent(), this)) {
             finish();
         }
