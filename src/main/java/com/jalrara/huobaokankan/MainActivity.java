@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
 
     public void setUserInfo(String name, String icon) {
         MineFragment mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-        mineFragment.setUserInfo(name, icon);
+        if (mineFragment != null) mineFragment.setUserInfo(name, icon);
     }
 
     public void interstitial() {

@@ -2,6 +2,7 @@ package com.jalrara.huobaokankan;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -51,8 +52,14 @@ public class WithdrawTest extends AppTestBase {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("openlogin") != null);
         assertEquals(15000, account().goldCoins);
 
-        click(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("openlogin")).requireView().findViewById(R.id.tv_open_login_close));
-        account().loggedIn = true;
+        View login = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("openlogin")).requireView();
+        click(login.findViewById(R.id.ll_agree_login));
+        click(login.findViewById(R.id.tv_main_login));
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wxcode7";
+        answer(auth);
+        waitFor(() -> account().loggedIn);
+        settle();
         shareAndAnswer();
         waitFor(() -> account().goldCoins == 12000);
         settle();
