@@ -1,6 +1,7 @@
 package com.jalrara.huobaokankan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jalrara.huobaokankan.activity.AdNumUpperLimitActivity;
@@ -47,6 +49,12 @@ public class VideoTabTest extends AppTestBase {
         click(adFloat);
         assertEquals(2, ads("reward rewarded"));
         waitFor(() -> account().goldCoins == 200);
+        main.findViewById(R.id.invite_tab).performClick();
+        idle(0);
+        main.findViewById(R.id.video_tab).performClick();
+        idle(0);
+        assertNotEquals(((WindowManager.LayoutParams) adFloat.getLayoutParams()).y,
+                ((WindowManager.LayoutParams) floating(RedFloatingView.class).getLayoutParams()).y);
     }
 
     @Test

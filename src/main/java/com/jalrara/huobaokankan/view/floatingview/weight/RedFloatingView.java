@@ -152,7 +152,7 @@ public class RedFloatingView extends RelativeLayout {
         int y = CacheUtil.getInt("floatBallParamsY", -1);
         if (x != -1 && y != -1) {
             mFloatBallParams.x = x;
-            mFloatBallParams.y = y - mDp48;
+            mFloatBallParams.y = this instanceof FloatingView ? y : y - mDp48;
         } else {
             mFloatBallParams.x = 0;
             mFloatBallParams.y = mScreenHeight - mDp94 * 3;
