@@ -79,5 +79,6 @@ public class AdSdkTest extends AppTestBase {
         List<String> lines = Files.readAllLines(files[0].toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(0).endsWith(" i Tag first") && lines.get(1).endsWith(" e Tag second"));
+        assertNotEquals(lines.get(0).substring(0, 19), lines.get(1).substring(0, 19)); // each line its own time
     }
 }

@@ -83,7 +83,7 @@ public class LogToFile {
         }
 
         String fileName = logPath + "/log_" + dateFormat.format(new Date()).substring(0, 10) + ".log"; // one file a day
-        String log = dateFormat.format(date) + " " + type + " " + tag + " " + msg + "\n";
+        String log = dateFormat.format(new Date()) + " " + type + " " + tag + " " + msg + "\n";
 
         File  dir=new File(logPath);
         if(!dir.exists()){
