@@ -329,7 +329,7 @@ public class ApiServer {
     private List<Object> tasks(Account a) {
         int ads = adsToday(a), videos = videosToday(a);
         List<Object> list = new ArrayList<>();
-        list.add(task(1, 1, "看广告领金币", "每日观看广告", "100", ads + "/" + advertisementNum,
+        list.add(task(1, 1, "看广告领金币", "每日观看广告", "120", ads + "/" + advertisementNum,
                 ads < advertisementNum ? 3 : 2, ads));
         list.add(task(2, 2, "看视频领金币", "每日观看10个视频", "200", videos + "/10", videos < 10 ? 3 : 2, videos));
         list.add(task(5, 5, "邀请好友", "每邀请一位好友得1000金币", "1000", String.valueOf(a.friends), 3, a.friends));
