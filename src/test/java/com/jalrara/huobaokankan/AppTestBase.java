@@ -108,6 +108,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a tab of MainActivity (a RadioButton's tap has no click listener) and lets its fragment come. */
+    protected void tab(int id) {
+        main.findViewById(id).performClick();
+        idle(0);
+    }
+
     protected void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }

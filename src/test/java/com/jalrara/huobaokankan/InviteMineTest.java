@@ -140,8 +140,7 @@ public class InviteMineTest extends AppTestBase {
     }
 
     private View tab(int tabId, Class<? extends Fragment> type) {
-        main.findViewById(tabId).performClick();   // a RadioButton's tap has no click listener
-        idle(0);
+        tab(tabId);
         return fragment(type).requireView();
     }
 

@@ -49,10 +49,8 @@ public class VideoTabTest extends AppTestBase {
         click(adFloat);
         assertEquals(2, ads("reward rewarded"));
         waitFor(() -> account().goldCoins == 200);
-        main.findViewById(R.id.invite_tab).performClick();
-        idle(0);
-        main.findViewById(R.id.video_tab).performClick();
-        idle(0);
+        tab(R.id.invite_tab);
+        tab(R.id.video_tab);
         assertNotEquals(((WindowManager.LayoutParams) adFloat.getLayoutParams()).y,
                 ((WindowManager.LayoutParams) floating(RedFloatingView.class).getLayoutParams()).y);
     }

@@ -128,11 +128,6 @@ public class WithdrawTest extends AppTestBase {
         assertTrue(account().loggedIn);
     }
 
-    private void tab(int id) {
-        main.findViewById(id).performClick();
-        idle(0);
-    }
-
     private void relaunch(String coins) {
         while (nextStarted() != null) { }
         launch();
