@@ -30,7 +30,6 @@ public class LogToFile {
 
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss",
             Locale.US);
-    private static Date date = new Date();
     private static String logPath ;// 日志文件的保存路径
 
     public static void init(Context context) {
