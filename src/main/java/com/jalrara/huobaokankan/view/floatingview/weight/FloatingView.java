@@ -10,4 +10,9 @@ public class FloatingView extends RedFloatingView {
         removeAllViews();
         inflate(context, R.layout.floating_view, this);
     }
+
+    @Override
+    protected int heightAboveStoredPoint() {
+        return 0; // the countdown float stands at the stored point itself
+    }
 }

@@ -152,7 +152,7 @@ public class RedFloatingView extends RelativeLayout {
         int y = CacheUtil.getInt("floatBallParamsY", -1);
         if (x != -1 && y != -1) {
             mFloatBallParams.x = x;
-            mFloatBallParams.y = this instanceof FloatingView ? y : y - mDp48;
+            mFloatBallParams.y = y - heightAboveStoredPoint();
         } else {
             mFloatBallParams.x = 0;
             mFloatBallParams.y = mScreenHeight - mDp94 * 3;
@@ -160,6 +160,11 @@ public class RedFloatingView extends RelativeLayout {
             CacheUtil.putInt("floatBallParamsY", mFloatBallParams.y);
         }
         mWindowManager.addView(this, mFloatBallParams);
+    }
+
+    /** How far above the stored point the float stands when shown again: the red circle 48dp above the countdown float. */
+    protected int heightAboveStoredPoint() {
+        return mDp48;
     }
 
     public void dismissFloatView() {
