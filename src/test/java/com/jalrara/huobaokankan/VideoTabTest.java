@@ -21,9 +21,11 @@ import com.jalrara.huobaokankan.dialog.SendRedPacketDialog;
 import com.jalrara.huobaokankan.view.floatingview.weight.FloatingView;
 import com.jalrara.huobaokankan.view.floatingview.weight.RedFloatingView;
 
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ public class VideoTabTest extends AppTestBase {
     @Test
     public void countdownFloatPlaysTypeOneAdThenCountsDownServerSeconds() {
         server.receiveSeconds = 5;
+        ShadowChoreographer.setFrameDelay(Duration.ZERO); // drawing frames take no clock time from the countdown
         restart();
         View adFloat = floating(FloatingView.class);
         click(adFloat);
