@@ -48,7 +48,7 @@ public final class DownloadProgressView {
 
 
     private Context context;
-    private HandlerThread handlerThread = null;
+    private static HandlerThread handlerThread = null; // one handler thread for all progress views
     private Handler handler;
 
     /**
@@ -113,7 +113,7 @@ public final class DownloadProgressView {
 
         // 初始化异步Handler
         if (handlerThread == null) handlerThread = new HandlerThread("");
-        handlerThread.start();
+        if (handlerThread.getState() == Thread.State.NEW) handlerThread.start();
         Looper looper = handlerThread.getLooper();
         if (looper != null) {
             handler = new Handler(looper) {
@@ -142,8 +142,7 @@ public final class DownloadProgressView {
                                     if (progress == 100 || progress == -100) {
                                         topLabel.setText(completeText);
                                         bottomLabel.setText("");
-                                        finished = 2;
-                                        state = 4;
+                                        synchronized (lock) { finished = 2; state = 4; }
                                     }
                                 });
                                 break;
