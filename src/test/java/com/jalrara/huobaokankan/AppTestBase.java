@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +70,13 @@ public abstract class AppTestBase {
 
     protected ApiServer.Account account() {
         return server.account(DeviceUtils.getUniqueDeviceId());
+    }
+
+    /** An address on this machine where nothing listens. */
+    protected static String deadUrl() throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
     }
 
     /** Advances the main looper's clock by ms. */

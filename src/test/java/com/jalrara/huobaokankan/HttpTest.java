@@ -22,7 +22,6 @@ import java.math.BigInteger;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -53,6 +52,10 @@ public class HttpTest extends AppTestBase {
         List<String> answers = new CopyOnWriteArrayList<>();
         RetrofitUtil.getInviteIncome(recorder(answers));
         waitFor(() -> answers.size() == 1);
+        idle(1000);
+        Thread.sleep(10);
+        RetrofitUtil.getInviteIncome(recorder(answers));
+        waitFor(() -> answers.size() == 2);
         capture.stop(0);
         assertEquals("ok", answers.get(0));
 
@@ -65,6 +68,7 @@ public class HttpTest extends AppTestBase {
         assertTrue(single.matches("\\d{16}") && time.matches("\\d{13}"));
         byte[] md5 = MessageDigest.getInstance("MD5").digest((single + device + time + channel + "YOUR_SIGN_KEY" + single).getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032X", new BigInteger(1, md5)), h.getFirst("sign"));
+        assertNotEquals(time, sent.get(1).getFirst("timestamp"));   // each request is stamped when it is made
     }
 
     @Test
@@ -74,9 +78,7 @@ public class HttpTest extends AppTestBase {
         waitFor(() -> answers.size() == 1);
         assertEquals("failure 0 邀请码不存在", answers.get(0));
 
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            URLConstan.BASE_URL = "http://127.0.0.1:" + s.getLocalPort() + "/";
-        }
+        URLConstan.BASE_URL = deadUrl();
         RetrofitUtil.getInviteShare("NOSUCH", recorder(answers));
         waitFor(() -> answers.size() == 2);
         assertEquals("failure " + ExceptionHandle.NETWORK_ERROR + " 连接失败", answers.get(1));

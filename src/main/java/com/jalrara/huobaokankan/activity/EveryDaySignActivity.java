@@ -171,6 +171,7 @@ public class EveryDaySignActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         instance = null;
     }

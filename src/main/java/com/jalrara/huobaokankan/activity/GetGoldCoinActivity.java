@@ -84,6 +84,7 @@ public class GetGoldCoinActivity extends BaseDialogActivity {
             AssetFileDescriptor afd = getResources().getAssets().openFd("get_coin_ad.mp3");
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -70,7 +70,7 @@ public class InviteRecordActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onResponseFailure(int errorCode, String msg) {
-
+                                    PAGE_INDEX = PAGE_INDEX - 1; // the next load-more asks for this page again
                                 }
                             });
                         }

@@ -77,6 +77,7 @@ public class NewRedPacketActivity extends BaseDialogActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopScaleAnimation();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 

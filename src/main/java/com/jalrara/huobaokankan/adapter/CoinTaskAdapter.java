@@ -111,6 +111,7 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.TaskVi
                 });
             }else{
                 holder.taskStatus.setText("看视频");
+                holder.taskStatus.setOnClickListener(null);
             }
             holder.taskIcon.setImageResource(R.drawable.ic_reward_coin_let);
         }

@@ -22,15 +22,18 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 //提现前分享到微信弹窗
 public class OpenShareDialog extends DialogFragment {
 
-    private GetDeviceIdInfoResponse getDeviceIdInfoResponse;
-
     public OpenShareDialog() {
         setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
     }
 
     public OpenShareDialog(Activity activity, GetDeviceIdInfoResponse response) {
         this();
-        getDeviceIdInfoResponse = response;
+        if (response != null) {
+            // Arguments come back when the system recreates the dialog
+            Bundle arguments = new Bundle();
+            arguments.putString("share_url", response.data.share_url);
+            setArguments(arguments);
+        }
     }
 
     @Override
@@ -39,9 +42,9 @@ public class OpenShareDialog extends DialogFragment {
         view.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getDeviceIdInfoResponse != null) {
+                if (getArguments() != null) {
                     WXWebpageObject webpage = new WXWebpageObject();
-                    webpage.webpageUrl = getDeviceIdInfoResponse.data.share_url;
+                    webpage.webpageUrl = getArguments().getString("share_url");
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = "刷视频赚红包，天天可提现！";
                     msg.description = "下载就送大红包，提现秒到账！";

@@ -120,7 +120,7 @@ public class SendRedPacketDialog extends Dialog {
                                 intent.putExtra("coin_num", response.data.gold_coins);
                                 intent.putExtra("SP_GET_COIN_REPEAT", isSecond);
                                 if (mType == 2) {
-                                    intent.putExtra("SP_UPDATE_COIN", "response.data.gold_coins");
+                                    intent.putExtra("SP_UPDATE_COIN", response.data.gold_coins);
                                 }
                                 intent.putExtra("SP_COIN_AD_TYPE", mType);
                                 mContext.startActivity(intent);

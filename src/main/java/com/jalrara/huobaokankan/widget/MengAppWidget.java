@@ -37,7 +37,7 @@ public class MengAppWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // There may be multiple widgets active, so update all of them
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LogUtils.d("appwidget", "onUpdate: appWidgetIds " + Arrays.asList(appWidgetIds));
+        LogUtils.d("appwidget", "onUpdate: appWidgetIds " + Arrays.toString(appWidgetIds));
         if (appWidgetIds != null) {
             for (int appWidgetId : appWidgetIds) {
                 updateAppWidget(context, appWidgetManager, appWidgetId);

@@ -18,12 +18,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HeaderInterceptor implements Interceptor {
-    long current = System.currentTimeMillis();
     String channel = ChannelReaderUtil.getChannel(MainApplication.getInstance());
-    String signStr = "", signMd5Str = "",singleId = ""; //sign算法
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        long current = System.currentTimeMillis();
+        String signStr, signMd5Str, singleId; //sign算法
 
         if(TextUtils.isEmpty(channel)){
             channel =  "examplechannel" ;

@@ -175,6 +175,6 @@ public class RedFloatingView extends RelativeLayout {
     public void updateWindowManager() {
         mWindowManager.updateViewLayout(this, mFloatBallParams);
         CacheUtil.putInt("floatBallParamsX", mFloatBallParams.x);
-        CacheUtil.putInt("floatBallParamsY", mFloatBallParams.y);
+        CacheUtil.putInt("floatBallParamsY", mFloatBallParams.y + heightAboveStoredPoint());
     }
 }
