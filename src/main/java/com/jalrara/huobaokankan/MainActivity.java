@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -178,7 +177,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
                         startActivity(intent);
                     }
                 }
-                isFirstStart = false;
+                isFirstStart = getLoginResponse.data.is_sign == 0; // a start that opened the sign screen goes on when it returns
             }
 
             @Override
@@ -197,7 +196,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
     @Override
     protected void onResume() {
         super.onResume();
-        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, this, MengAppWidget.class);
         sendBroadcast(intent);
     }
 
@@ -311,8 +310,16 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
                         showNewPacketDialog();
                     }
                 }
+                isFirstStart = false;
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The sign screen (667) comes back here; its case stands with the other request codes
+        onRequestPermissionsResult(requestCode, new String[0], new int[0]);
     }
 
     public void clickMiddleRadio(int id) {
@@ -418,7 +425,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
     }
 
     private void InstallAPK() {
-        AppUtils.installApp(Environment.getExternalStorageDirectory() + "/Download/yingqisz.apk");
+        AppUtils.installApp(getFilesDir() + "/Download/yingqisz.apk");
     }
 
     public boolean isInstalled(String packageName) {

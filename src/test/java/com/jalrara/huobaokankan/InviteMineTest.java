@@ -22,6 +22,7 @@ import com.jalrara.huobaokankan.activity.WebviewActivity;
 import com.jalrara.huobaokankan.fragment.InviteFragment;
 import com.jalrara.huobaokankan.fragment.MineFragment;
 import com.jalrara.huobaokankan.fragment.WithdrawFragment;
+import com.jalrara.huobaokankan.util.URLConstan;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class InviteMineTest extends AppTestBase {
         assertEquals("0.10元", text(tab, R.id.tv_invite_record_left));
         assertEquals("我的邀请码:" + code, text(tab, R.id.tv_invite_code));
         click(tab.findViewById(R.id.tv_invite_code_clip));
-        assertEquals("我的邀请码:" + code, clipboard());
+        assertEquals(code, clipboard());
         assertEquals("邀请码已复制到剪贴板！", toast());
 
         click(tab.findViewById(R.id.tv_invite_rule_title));
@@ -77,6 +78,15 @@ public class InviteMineTest extends AppTestBase {
         RecyclerView income = records(started(InviteRecordActivity.class), "邀请收益");
         assertEquals(10, income.getAdapter().getItemCount());
         assertEquals(server.account("friend-10").nickname + " +0.10", row(income, 0));
+        String serverUrl = URLConstan.BASE_URL;
+        URLConstan.BASE_URL = deadUrl();
+        income.scrollToPosition(9);
+        settle();
+        assertEquals(10, income.getAdapter().getItemCount());
+        URLConstan.BASE_URL = serverUrl;   // the network is back: scrolling to the end again loads the next page
+        income.setItemViewCacheSize(0);    // rows scrolled away are bound again when they come back
+        income.scrollToPosition(0);
+        idle(100);
         income.scrollToPosition(9);
         waitFor(() -> income.getAdapter().getItemCount() == 11);
         income.scrollToPosition(10);
@@ -102,7 +112,7 @@ public class InviteMineTest extends AppTestBase {
         waitFor(() -> ((ImageView) tab.findViewById(R.id.iv_mine_photo)).getDrawable() != null);
         avatars.stop(0);
         click(tab.findViewById(R.id.tv_mine_invite_code_clip));
-        assertEquals("邀请码:" + account().invitationCode, clipboard());
+        assertEquals(account().invitationCode, clipboard());
 
         click(tab.findViewById(R.id.rl_mine_update));
         assertEquals("已经是最新版本！", toast());

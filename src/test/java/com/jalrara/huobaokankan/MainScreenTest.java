@@ -3,10 +3,12 @@ package com.jalrara.huobaokankan;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,15 +21,19 @@ import com.blankj.utilcode.util.SPUtils;
 import com.jalrara.huobaokankan.activity.*;
 import com.jalrara.huobaokankan.dialog.OpenLinkDialog;
 import com.jalrara.huobaokankan.fragment.*;
+import com.jalrara.huobaokankan.util.URLConstan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.Map;
 
@@ -40,7 +46,11 @@ public class MainScreenTest extends AppTestBase {
     public void startRegistersDeviceAndShowsCoins() throws Exception {
         signInAtServer(DeviceUtils.getUniqueDeviceId());
         server.advertisementNum = 7;
+        File shared = new File(Environment.getExternalStorageDirectory(), "Download/yingqisz.apk");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{'P', 'K'});   // another app's file in shared storage
         relaunch();
+        assertNull(started(Intent.ACTION_VIEW));   // is not offered for installing
         assertEquals("100 ≈ 0.01", ((TextView) main.findViewById(R.id.tv_withdraw_coin_num)).getText().toString());
         SPUtils sp = SPUtils.getInstance();
         assertEquals("100 0.01 0 7", sp.getString("SP_TOTAL_COIN") + " " + sp.getString("SP_TOTAL_PRICE")
@@ -83,6 +93,30 @@ public class MainScreenTest extends AppTestBase {
         dialog = open(packet, RedDialogPacketActivity.class);
         click(dialog, R.id.iv_chat_message_pachet_close);
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void startUpRedPacketFollowsTheSignIn() {
+        server.syRed = 2;
+        relaunch();
+        Intent sign = started(EveryDaySignActivity.class);
+        assertNull(started(RedDialogPacketActivity.class));
+        shadowOf(main).receiveResult(sign, Activity.RESULT_OK, null);   // the sign screen finishes
+        assertNotNull(started(RedDialogPacketActivity.class));
+    }
+
+    @Test
+    public void tabsOpenWithoutTheServer() throws Exception {
+        URLConstan.BASE_URL = deadUrl();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2100);
+        settle();
+        tap(R.id.withdraw_tab, WithdrawFragment.class);
+        assertEquals("连接失败", toast());   // the withdraw amounts could not be loaded
+        tap(R.id.invite_tab, InviteFragment.class);
+        click(main, R.id.iv_invite_submit);
+        tap(R.id.mine_tab, MineFragment.class);
+        click(main, R.id.rl_mine_update);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class WithdrawTest extends AppTestBase {
         shareAndAnswer();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("openlogin") != null);
         assertEquals(15000, account().goldCoins);
+        assertNull(started(WithdrawSuccessActivity.class));   // refused: no success page
 
         View login = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("openlogin")).requireView();
         click(login.findViewById(R.id.ll_agree_login));

@@ -59,13 +59,14 @@ public class InviteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("label", textView.getText());
+                if (getDeviceIdInfoResponse == null) return;
+                ClipData mClipData = ClipData.newPlainText("label", getDeviceIdInfoResponse.data.invitation_code);
                 clipboardManager.setPrimaryClip(mClipData);
                 ToastUtils.showLong("邀请码已复制到剪贴板！");
             }
         });
         TextView inviteRule = view.findViewById(R.id.tv_invite_record_rule);
-        inviteRule.setText(getDeviceIdInfoResponse.data.invite_describe);
+        if (getDeviceIdInfoResponse != null) inviteRule.setText(getDeviceIdInfoResponse.data.invite_describe);
         inviteCoin = view.findViewById(R.id.tv_invite_record_left);
         inviteNum = view.findViewById(R.id.tv_invite_record_right);
         inviteCoin.setOnClickListener(new View.OnClickListener() {
@@ -87,6 +88,7 @@ public class InviteFragment extends Fragment {
         view.findViewById(R.id.iv_invite_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getDeviceIdInfoResponse == null) return;
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = getDeviceIdInfoResponse.data.share_url;
                 WXMediaMessage msg = new WXMediaMessage(webpage);

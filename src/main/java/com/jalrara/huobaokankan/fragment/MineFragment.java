@@ -80,7 +80,8 @@ public class MineFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("label", inviteCodeNumber.getText());
+                if (getDeviceIdInfoResponse == null) return;
+                ClipData mClipData = ClipData.newPlainText("label", getDeviceIdInfoResponse.data.invitation_code);
                 clipboardManager.setPrimaryClip(mClipData);
                 ToastUtils.showLong("邀请码已复制到剪贴板！");
             }
@@ -100,6 +101,7 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.rl_mine_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getDeviceIdInfoResponse == null) return;
                 if (Integer.parseInt(getDeviceIdInfoResponse.data.app_version) > AppUtils.getAppVersionCode()) {
                     Intent intent = new Intent(getContext(), UpgradeDialogActivity.class);
                     intent.putExtra("update_version_code", getDeviceIdInfoResponse.data.app_version);

@@ -158,7 +158,7 @@ public class MyGoldCoinFragment extends Fragment {
                     if (response.data.data.get(2).is_sign == 1) thirdRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                     if (response.data.data.get(3).is_sign == 1) fourthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                     if (response.data.data.get(4).is_sign == 1) fifthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
-                    if (response.data.data.get(5).is_sign == 1) sixthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_gray_0abc28));
+                    if (response.data.data.get(5).is_sign == 1) sixthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                     if (response.data.data.get(6).is_sign == 1) seventhRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
 
                 }

@@ -201,7 +201,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 计算剩余的秒数
-                int seconds = (int) ((millisUntilFinished / 1000) % 60);
+                int seconds = (int) (millisUntilFinished / 1000);
                 SPUtils.getInstance().put("second",seconds);
                 TextView textView = floatingView.findViewById(R.id.tv_coin_down);
                 if (textView != null) {
@@ -362,6 +362,7 @@ public class VideoFragment extends Fragment {
             AssetFileDescriptor afd = getResources().getAssets().openFd("receive_coin.mp3");
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.start();
             // 播放完成之后释放资源

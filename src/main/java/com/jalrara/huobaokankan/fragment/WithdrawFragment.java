@@ -69,7 +69,7 @@ public class WithdrawFragment extends Fragment {
         coinNum = rootView.findViewById(R.id.tv_withdraw_cash_num);
         rl = rootView.findViewById(R.id.rl_fragment_video);
         coinView = rootView.findViewById(R.id.iv_withdraw_coin_tip);
-        setCoinNum(getDeviceIdInfoResponse.data.gold_coins + " ≈ " + getDeviceIdInfoResponse.data.price);
+        if (getDeviceIdInfoResponse != null) setCoinNum(getDeviceIdInfoResponse.data.gold_coins + " ≈ " + getDeviceIdInfoResponse.data.price);
         TextView record = rootView.findViewById(R.id.tv_withdraw_coin_record);
         record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         TextView withdraw_describe = rootView.findViewById(R.id.tv_withdraw_describe);
-        withdraw_describe.setText(getDeviceIdInfoResponse.data.withdrawal_describe);
+        if (getDeviceIdInfoResponse != null) withdraw_describe.setText(getDeviceIdInfoResponse.data.withdrawal_describe);
         tipView = rootView.findViewById(R.id.tv_withdraw_submit);
         tipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class WithdrawFragment extends Fragment {
                 if (num == 0) return;
                 adapter.setSelected(i);
                 if (!view.isSelected() && getDeviceIdInfoResponse != null) {
-                    if (Float.parseFloat(SPUtils.getInstance().getString("SP_TOTAL_PRICE")) > Float.parseFloat(((Map) list.get(i)).get("money").toString()))
+                    if (Float.parseFloat(SPUtils.getInstance().getString("SP_TOTAL_PRICE")) >= Float.parseFloat(((Map) list.get(i)).get("money").toString()))
                     {
                         tipView.setText("提现到微信");
                         tipView.setTag("wechat");
@@ -194,7 +194,7 @@ public class WithdrawFragment extends Fragment {
                 index[0] = adapter.getSelected();
 
                 if (getDeviceIdInfoResponse != null && !list.isEmpty()) {
-                    if (Float.parseFloat(getDeviceIdInfoResponse.data.price) > Float.parseFloat(((Map) list.get(index[0])).get("money").toString())) {
+                    if (Float.parseFloat(SPUtils.getInstance().getString("SP_TOTAL_PRICE")) >= Float.parseFloat(((Map) list.get(index[0])).get("money").toString())) {
                         tipView.setText("提现到微信");
                         tipView.setTag("wechat");
                     } else {
@@ -206,7 +206,7 @@ public class WithdrawFragment extends Fragment {
 
             @Override
             public void onResponseFailure(int code, String message) {
-
+                ToastUtils.showLong(message);
             }
         });
     }
@@ -215,7 +215,8 @@ public class WithdrawFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         setCoinNum(SPUtils.getInstance().getString("SP_TOTAL_COIN") + " ≈ " + SPUtils.getInstance().getString("SP_TOTAL_PRICE"));
-        if (Float.parseFloat(SPUtils.getInstance().getString("SP_TOTAL_PRICE")) > Float.parseFloat(((Map) list.get(index[0])).get("money").toString())) {
+        if (list.isEmpty()) return; // no withdraw amounts (yet) to weigh the balance against
+        if (Float.parseFloat(SPUtils.getInstance().getString("SP_TOTAL_PRICE")) >= Float.parseFloat(((Map) list.get(index[0])).get("money").toString())) {
             tipView.setText("提现到微信");
             tipView.setTag("wechat");
         } else {
@@ -230,15 +231,14 @@ public class WithdrawFragment extends Fragment {
 
     private void getWechatWithdraw(int id, final String money) {
 
-        // 跳转到提现成功页面
-        Intent intent = new Intent(getContext(), WithdrawSuccessActivity.class);
-        intent.putExtra("wallet_add", money);
-        getContext().startActivity(intent);
-
         RetrofitUtil.getWechatWithDraw(id, money, new ResponseCallBack<GetWeChatWithdrawResponse>(getContext()) {
             @Override
             public void onResponseSuccessful(GetWeChatWithdrawResponse response) {
                 if (response.data.status == 1) {
+                    // 跳转到提现成功页面
+                    Intent intent = new Intent(getContext(), WithdrawSuccessActivity.class);
+                    intent.putExtra("wallet_add", money);
+                    getContext().startActivity(intent);
                     SPUtils.getInstance().put("SP_TOTAL_COIN", response.data.gold_coins);
                     SPUtils.getInstance().put("SP_TOTAL_PRICE", response.data.price);
                 } else if (response.data.status == 2) {
