@@ -111,6 +111,8 @@ public class MainScreenTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(2100);
         settle();
+        click(main, R.id.iv_get_gold_coin);
+        tap(0, MyGoldCoinFragment.class);
         tap(R.id.withdraw_tab, WithdrawFragment.class);
         assertEquals("连接失败", toast());   // the withdraw amounts could not be loaded
         tap(R.id.invite_tab, InviteFragment.class);

@@ -233,7 +233,7 @@ public class VideoFragment extends Fragment {
         taskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getDeviceIdInfoResponse.data.czzt == 2 && !TextUtils.isEmpty(getDeviceIdInfoResponse.data.czurl)) {
+                if (getDeviceIdInfoResponse != null && getDeviceIdInfoResponse.data.czzt == 2 && !TextUtils.isEmpty(getDeviceIdInfoResponse.data.czurl)) {
                     Intent intent = new Intent(getContext(), WebviewActivity.class);
                     intent.putExtra("url", getDeviceIdInfoResponse.data.czurl);
                     startActivity(intent);
