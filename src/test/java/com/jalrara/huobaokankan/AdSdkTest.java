@@ -64,9 +64,13 @@ public class AdSdkTest extends AppTestBase {
         view.setCompleted(true);
         waitFor(() -> top.getText().length() == 0);   // mode 1's done text is empty
         assertEquals("", bottom.getText().toString());
-        long handlerThreads = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().isEmpty()).count();
+        long threads = handlerThreads();
         new DownloadProgressView(RuntimeEnvironment.getApplication(), 200, 2, 1, null);
-        assertEquals(handlerThreads, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().isEmpty()).count());
+        assertEquals(threads, handlerThreads());   // the views share one handler thread
+    }
+
+    private static long handlerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().isEmpty()).count();
     }
 
     @Test
