@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.nio.file.Files;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
 import apiserver.ApiServer;
