@@ -343,7 +343,7 @@ public class VideoFragment extends Fragment {
         }
         scaleAnimation.setDuration(500);
         scaleAnimation.setFillAfter(true);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(scaleAnimation);
     }
 

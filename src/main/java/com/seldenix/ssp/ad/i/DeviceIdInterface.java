@@ -31,7 +31,7 @@ public interface DeviceIdInterface extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          String descriptor = "com.zui.deviceidservice.IDeviceidInterface";
-         if (code == 1598968902) {
+         if (code == INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
          }

@@ -379,8 +379,7 @@ public final class DownloadProgressView {
             int color = Color.parseColor(colorStr);
             bgDrawable.setColor(color);
         }
-        int shape = 0;
-        bgDrawable.setShape(shape);
+        bgDrawable.setShape(GradientDrawable.RECTANGLE);
         bgDrawable.setCornerRadius(toPixels(cornerRadius));
 
         viewToSet.setBackground(bgDrawable);

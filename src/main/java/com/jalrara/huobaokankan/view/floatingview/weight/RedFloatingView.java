@@ -2,6 +2,7 @@ package com.jalrara.huobaokankan.view.floatingview.weight;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -73,7 +74,7 @@ public class RedFloatingView extends RelativeLayout {
         mFloatBallParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mFloatBallParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mFloatBallParams.gravity = Gravity.LEFT | Gravity.TOP;
-        mFloatBallParams.format = 1;
+        mFloatBallParams.format = PixelFormat.RGBA_8888;
         mFloatBallParams.alpha = 1.0f;
         mFloatBallParams.x = 0;
         mFloatBallParams.y = 0;
