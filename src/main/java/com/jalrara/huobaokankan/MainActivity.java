@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
         findViewById(R.id.sign_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RadioButton noneRd = (RadioButton) findViewById(R.id.none_tab);
+                RadioButton noneRd = findViewById(R.id.none_tab);
                 noneRd.setChecked(true);
             }
         });
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
     }
 
     public void clickMiddleRadio(int id) {
-        RadioButton radioButton = (RadioButton) findViewById(id);
+        RadioButton radioButton = findViewById(id);
         radioButton.setChecked(true);
     }
 
@@ -367,8 +367,7 @@ public class MainActivity extends BaseActivity implements IIdentifierListener {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     intent, PendingIntent.FLAG_IMMUTABLE);
 
-            String channelId = null;
-            channelId = createNotificationChannel("001", "default", NotificationManager.IMPORTANCE_HIGH);
+            String channelId = createNotificationChannel("001", "default", NotificationManager.IMPORTANCE_HIGH);
             RemoteViews rviews = new RemoteViews(getPackageName(), R.layout.widget_app_show);
             Notification notification = new NotificationCompat.Builder(this, channelId).setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.ic_launcher).setStyle(new NotificationCompat.DecoratedCustomViewStyle())

@@ -51,7 +51,7 @@ public class CashGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(mViewId, null);
-			holder.cashNum = (TextView) convertView.findViewById(R.id.tv_coin_num);
+			holder.cashNum = convertView.findViewById(R.id.tv_coin_num);
 			holder.cashTime = convertView.findViewById(R.id.tv_coin_time);
 			convertView.setTag(holder);
 		} else {

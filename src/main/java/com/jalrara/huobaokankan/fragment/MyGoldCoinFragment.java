@@ -115,7 +115,7 @@ public class MyGoldCoinFragment extends Fragment {
 
 
 
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_my_coin_task);
+        this.recyclerView = view.findViewById(R.id.rv_my_coin_task);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         onHiddenChanged(false);

@@ -157,8 +157,7 @@ public class RetrofitUtil {
     public static void getIsDeviceIdExists(Context context,ResponseCallBack<GetDeviceIdInfoResponse> back) {
         long firstInstallTime = 0;
         try {
-            PackageInfo packageInfo = null;
-            packageInfo = context.getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
             // 获取安装时间
             firstInstallTime = packageInfo.firstInstallTime;
