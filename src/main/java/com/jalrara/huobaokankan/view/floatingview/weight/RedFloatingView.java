@@ -19,7 +19,7 @@ public class RedFloatingView extends RelativeLayout {
     private final int mScreenWidth;
     private final int mScreenHeight;
     private Context mContext;
-    private int mDp94;
+    private int mDp167;
     private int mDp48;
 
     public boolean isDrag() {
@@ -60,7 +60,7 @@ public class RedFloatingView extends RelativeLayout {
         initFloatBallParams(mContext);
         mScreenWidth = ScreenUtils.getScreenWidth(context);
         mScreenHeight = ScreenUtils.getScreenHeight(context);
-        mDp94 = (int) ScreenUtils.dp2px(mContext, 167f);
+        mDp167 = (int) ScreenUtils.dp2px(mContext, 167f);
         mDp48 = (int) ScreenUtils.dp2px(mContext, 48f);
         CacheUtil.open(mContext);
     }
@@ -156,7 +156,7 @@ public class RedFloatingView extends RelativeLayout {
             mFloatBallParams.y = y - heightAboveStoredPoint();
         } else {
             mFloatBallParams.x = 0;
-            mFloatBallParams.y = mScreenHeight - mDp94 * 3;
+            mFloatBallParams.y = mScreenHeight - mDp167 * 3;
             CacheUtil.putInt("floatBallParamsX", mFloatBallParams.x);
             CacheUtil.putInt("floatBallParamsY", mFloatBallParams.y);
         }
