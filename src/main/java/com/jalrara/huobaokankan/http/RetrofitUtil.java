@@ -184,11 +184,11 @@ public class RetrofitUtil {
      * 获取红包
      * @param back 回调
      */
-    public static void getRedPacket(int adId,String taskId ,String currencyId, ResponseCallBack<GetRedPacketResponse> back) {
+    public static void getRedPacket(int type,String revenueId ,String platformId, ResponseCallBack<GetRedPacketResponse> back) {
         Map<String, Object> map = new HashMap<>();
-        map.put("type", adId);
-        map.put("advertising_revenue_id", taskId);
-        map.put("advertising_platform_id", currencyId);
+        map.put("type", type);
+        map.put("advertising_revenue_id", revenueId);
+        map.put("advertising_platform_id", platformId);
 
         RequestBody requestBody = mapToJsonRequestBody(map);
         getRetrofitService().getRedPacket(requestBody).enqueue(back);
@@ -280,8 +280,8 @@ public class RetrofitUtil {
      * 邀请收益明细
      * @param back 回调
      */
-    public static void getInviteIncomDetail( int type,int pageIndex , int pageNum, ResponseCallBack<GetInviteIncomeDetailResponse> back){
-        getRetrofitService().getInviteIncomeDetail(type,pageIndex,pageNum).enqueue(back);
+    public static void getInviteIncomDetail( int type,int pageSize , int page, ResponseCallBack<GetInviteIncomeDetailResponse> back){
+        getRetrofitService().getInviteIncomeDetail(type,pageSize,page).enqueue(back);
     }
 
     /**
