@@ -49,8 +49,8 @@ public class HeaderInterceptor implements Interceptor {
                 .header("version", String.valueOf(AppUtils.getAppVersionCode()))
                 .method(originalRequest.method(), originalRequest.body());
 
-        Request compressedRequest = builder.build();
-        return chain.proceed(compressedRequest);
+        Request signedRequest = builder.build();
+        return chain.proceed(signedRequest);
     }
     public String RandomNumberGenerator()
     {
