@@ -40,6 +40,7 @@ public class GetGoldCoinActivity extends BaseDialogActivity {
         } else {
             ivReceive.setImageDrawable(getResources().getDrawable(R.drawable.bg_red_packet_receive));
             ivClose.setVisibility(View.GONE);
+            findViewById(R.id.tv_red_packet_coin_close).setVisibility(View.GONE);
         }
         ivReceive.setOnClickListener(new View.OnClickListener() {
             @Override
